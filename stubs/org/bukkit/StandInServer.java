@@ -98,6 +98,11 @@ public class StandInServer implements Server, BukkitScheduler {
 	}
 
 	@Override
+	public void cancelTask(int taskId) {
+		tasks.set(taskId - 1, () -> {});
+	}
+
+	@Override
 	public void reload() {
 		timings.clear();
 		tasks.clear();

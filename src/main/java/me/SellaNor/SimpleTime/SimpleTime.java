@@ -161,10 +161,13 @@ public class SimpleTime extends JavaPlugin {
 				return true;
 			}
 			if (sender instanceof Player){
-				// Each /pause stores the scheduler's task id under the sender's world, replacing
-				// any id already there for that world. The task starts at once and re-applies the
+				// Each /pause stores the scheduler's task id under the sender's world, cancelling
+				// the task of any id already there for that world. The task starts at once and re-applies the
 				// captured time every 5 ticks, so the clock can drift for at most 5 ticks before
 				// being pulled back.
+				if (worldlock.containsKey(((Player) sender).getWorld())){
+					getServer().getScheduler().cancelTask(worldlock.get(((Player) sender).getWorld()));
+				}
 				worldlock.put(((Player) sender).getWorld(), getServer().getScheduler().scheduleSyncRepeatingTask(this, new Time_pauser(((Player) sender).getWorld(), ((Player) sender).getWorld().getTime()), 0L, 5L));
 			}
 			sender.sendMessage(ChatColor.YELLOW + "Time Locked!");
